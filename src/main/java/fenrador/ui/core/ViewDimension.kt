@@ -1,0 +1,6 @@
+package fenrador.ui.core
+
+/**
+ * A single shared DimensionMode instance holding no state.
+ */
+object ViewDimension : DimensionMode

@@ -1,0 +1,6 @@
+package fenrador.ui.engine
+
+/**
+ * A drawable shape made of segments, each with its own material.
+ */
+data class Shape(val segments: List<ShapeSegment>)

@@ -1,0 +1,6 @@
+package fenrador.ui.graphic
+
+/**
+ * Draws the bitmap at its own pixel size.
+ */
+class ScalingNone : Scaling()

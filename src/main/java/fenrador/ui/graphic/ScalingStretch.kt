@@ -1,0 +1,6 @@
+package fenrador.ui.graphic
+
+/**
+ * Stretches the bitmap to fill the inner box exactly.
+ */
+class ScalingStretch : Scaling()

@@ -1,0 +1,30 @@
+package fenrador.ui.layout
+
+import fenrador.math.vector.Vector2d
+import fenrador.ui.core.UINode
+
+class CustomLayout(val map: Map<UINode, Layout>, val def: Layout = Layout.SCREEN) : Layout {
+    override fun update(children: List<LayoutTarget>, viewSize: Vector2d): Vector2d {
+        // Keys are converted to placements so lookups can match the LayoutTarget children
+        // directly.
+        val placementMap = map.mapKeys {
+            it.key.getPlacement()
+        }
+
+        // The result is the per-component maximum of every child's size, starting from zero when
+        // there are no children.
+        return children.fold<LayoutTarget, Vector2d>(Vector2d.ZERO) { acc: Vector2d, it: LayoutTarget ->
+            val hasLayout = placementMap.containsKey(it)
+            val layout = placementMap[it]
+
+            // an explicit null entry excludes the child; a missing entry falls back to def
+            if (hasLayout && layout == null) {
+                acc
+            } else {
+                val contentSize =
+                    placementMap.getOrDefault(it, def).update(listOf(it), viewSize)
+                acc.upper(contentSize)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package fenrador.ui.source
+
+/**
+ *      Implementations are value types and can serve as keys.
+ */
+sealed interface BitmapSource {
+
+}
