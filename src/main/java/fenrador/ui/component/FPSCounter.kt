@@ -15,7 +15,7 @@ object FPSCounter {
             fpsCounter.add(fps)
         }
         // Text refreshes every 0.1 seconds with the 32-sample average, not every frame.
-        TimerLogic.timeInterval(text.node, 0.1) { text.setText(fpsCounter.average.toPrecision(1)) }
+        TimerLogic.timeInterval(text.node, 0.1) { text.text = fpsCounter.average.toPrecision(1) }
         return text
 
     }

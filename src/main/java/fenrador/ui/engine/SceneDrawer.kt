@@ -39,13 +39,13 @@ object SceneDrawer {
             // mask is empty, so a fully clipped node and its whole subtree are skipped.
             val clippingMask = getClippingMask(nodePosition, parentMask, nodeSize) ?: return
 
-            drawer.setScissor(clippingMask)
+            drawer.scissor = clippingMask
 
             drawNodes(drawer, node, parentAbsolutePosition, clippingMask, debugMode)
 
             // Restores the outer scissor after the subtree, so siblings drawn later are clipped
             // only by the parent mask; a null parent mask passes null.
-            drawer.setScissor(parentMask)
+            drawer.scissor = parentMask
         } else {
             drawNodes(drawer, node, parentAbsolutePosition, parentMask, debugMode)
         }
@@ -76,7 +76,7 @@ object SceneDrawer {
                     debugMode.skin.borderArea.draw(drawer, placement.position + parentAbsolutePosition - placement.border.leftTop, placement.size + placement.border.size,)
                 }
                 if (debugMode.showSelfGap) {
-                    debugMode.skin.borderArea.draw(drawer, placement.position + parentAbsolutePosition - placement.border.leftTop - placement.gap.leftTop, placement.size + placement.border.size + placement.gap.size,)
+                    debugMode.skin.gapArea.draw(drawer, placement.position + parentAbsolutePosition - placement.border.leftTop - placement.gap.leftTop, placement.size + placement.border.size + placement.gap.size,)
                 }
             }
 

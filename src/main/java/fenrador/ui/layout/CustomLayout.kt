@@ -3,12 +3,12 @@ package fenrador.ui.layout
 import fenrador.math.vector.Vector2d
 import fenrador.ui.core.UINode
 
-class CustomLayout(val map: Map<UINode, Layout>, val def: Layout = Layout.SCREEN) : Layout {
+class CustomLayout(val floatingContent: Map<UINode, Layout?>, val def: Layout = Layout.SCREEN) : Layout {
     override fun update(children: List<LayoutTarget>, viewSize: Vector2d): Vector2d {
         // Keys are converted to placements so lookups can match the LayoutTarget children
         // directly.
-        val placementMap = map.mapKeys {
-            it.key.getPlacement()
+        val placementMap = floatingContent.mapKeys {
+            it.key.placement
         }
 
         // The result is the per-component maximum of every child's size, starting from zero when
@@ -22,7 +22,7 @@ class CustomLayout(val map: Map<UINode, Layout>, val def: Layout = Layout.SCREEN
                 acc
             } else {
                 val contentSize =
-                    placementMap.getOrDefault(it, def).update(listOf(it), viewSize)
+                    (layout ?: def).update(listOf(it), viewSize)
                 acc.upper(contentSize)
             }
         }

@@ -90,7 +90,7 @@ class ChartBox(settings: ChartBoxSettings = ChartBoxSettings(), node: UINode = U
 
 	private fun createLegend(root: UINode, legend: String, color: Vector4d) {
 		val node = UINode(layout = Layout.LEFT)
-		node += UINode(size = settings.legendMarkerSize, graphic = ColoredGraphic(color))
+		node += UINode(constSize = settings.legendMarkerSize, graphic = ColoredGraphic(color))
 		node += Text(legend)
 		root += node
 	}

@@ -27,6 +27,10 @@ class ConsoleLogic() {
 
     }
 
+    fun addCommand(command: ConsoleCommand) {
+        commandList += command
+    }
+
     fun parseInput(input: String): CommandInfo? {
         // Splits on each single whitespace char, so "A  1" gives an empty argument between the
         // spaces; the list is never empty, even for "".

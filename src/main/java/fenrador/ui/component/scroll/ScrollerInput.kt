@@ -18,7 +18,7 @@ class ScrollerInput(val logic: ScrollerLogic) : UIComponent(logic.node) {
 
     init {
         node.inputs.onMouseWheel.then(components) {
-            val bound = logic.currentBound
+            val bound = logic.getCurrentBound()
             val factor = it.wheel.y
             // Wheel scrolling is ignored when both axes can scroll, since one wheel axis cannot
             // choose between them.
@@ -35,9 +35,9 @@ class ScrollerInput(val logic: ScrollerLogic) : UIComponent(logic.node) {
             // Each wheel unit moves 100 along the one scrollable axis; wheel.y = 1 shifts content
             // by -100. Vertical is used when X cannot scroll.
             if (bound.hasXScroll) {
-                logic.contentPosition -= Vector2d(factor * 100, .0)
+                logic.setContentPosition(logic.contentPosition - Vector2d(factor * 100, .0))
             } else {
-                logic.contentPosition -= Vector2d(.0, factor * 100)
+                logic.setContentPosition(logic.contentPosition - Vector2d(.0, factor * 100))
             }
 
             if (!alreadyDragging) {
@@ -71,6 +71,6 @@ class ScrollerInput(val logic: ScrollerLogic) : UIComponent(logic.node) {
     }
 
     internal fun nextCursorPosition(cursorPosition: Vector2d) {
-        logic.contentPosition = startOffset + cursorPosition
+        logic.setContentPosition(startOffset + cursorPosition)
     }
 }

@@ -62,9 +62,9 @@ class ScrollerShadow(
 
 			val graphic = when (side) {
 				LayoutSide.LEFT -> shadowGraphic.copy(color = color)
-				LayoutSide.TOP -> shadowGraphic.copy(color = color, axisVector = 1)
+				LayoutSide.TOP -> shadowGraphic.copy(color = color, turn90CW = 1)
 				LayoutSide.RIGHT -> shadowGraphic.copy(color = color, flipX = true)
-				LayoutSide.BOTTOM -> shadowGraphic.copy(color = color, axisVector = -1)
+				LayoutSide.BOTTOM -> shadowGraphic.copy(color = color, turn90CW = -1)
 			}
 
 			// The 1e6 extent lets the divider stretch the shadow across the whole opposite axis of

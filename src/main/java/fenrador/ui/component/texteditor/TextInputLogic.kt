@@ -241,9 +241,8 @@ class TextInputLogic(
     }
 
     private fun setCursorIndex(newCursorIndex: Int) {
-        // Allows the cursor one past the last character, so `text.length + 1` is a reachable
-        // value. Insertion and removal then rely on `sliceSafe` for that out-of-range index.
-        onCursor.value = clamp(newCursorIndex, 0, text.length + 1)
+        // The cursor's last place is after the last character, at `text.length`.
+        onCursor.value = clamp(newCursorIndex, 0, text.length)
     }
 
     companion object {

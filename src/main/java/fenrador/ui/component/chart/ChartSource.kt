@@ -1,0 +1,6 @@
+package fenrador.ui.component.chart
+
+/**
+ * The data a chart shows.
+ */
+interface ChartSource
