@@ -5,8 +5,12 @@ package fenrador.file
 import java.io.File
 import java.io.FileNotFoundException
 
-/** Names a file by [path], read as [kind] says; equal references name the same file. */
-data class FileReference(val kind: Kind, val path: String) {
+/**
+ * Names a file by [name], read as [kind] says; equal references name the same file. [path] is the
+ * name as DocumentParser.parseFileName reads it back: "external@" or "absolute@" before the name,
+ * nothing before a class-path name.
+ */
+data class FileReference(val kind: Kind, val name: String) {
     enum class Kind {
         /** Relative to the working directory. */
         EXTERNAL,
@@ -16,14 +20,21 @@ data class FileReference(val kind: Kind, val path: String) {
         CLASSPATH,
     }
 
+    val path: String
+        get() = when (kind) {
+            Kind.EXTERNAL -> "external@$name"
+            Kind.ABSOLUTE -> "absolute@$name"
+            Kind.CLASSPATH -> name
+        }
+
     /** Reads the whole file; throws [FileNotFoundException] when it does not exist. */
     fun readBytes(): ByteArray = when (kind) {
-        Kind.EXTERNAL -> File(System.getProperty("user.dir"), path).readBytes()
-        Kind.ABSOLUTE -> File(path).readBytes()
+        Kind.EXTERNAL -> File(System.getProperty("user.dir"), name).readBytes()
+        Kind.ABSOLUTE -> File(name).readBytes()
         Kind.CLASSPATH -> {
-            val name = path.removePrefix("/")
+            val resource = name.removePrefix("/")
             val loader = Thread.currentThread().contextClassLoader ?: FileReference::class.java.classLoader
-            val stream = loader.getResourceAsStream(name) ?: throw FileNotFoundException("class path resource: $name")
+            val stream = loader.getResourceAsStream(resource) ?: throw FileNotFoundException("class path resource: $resource")
             stream.use { it.readBytes() }
         }
     }
