@@ -8,53 +8,22 @@ import kotlin.math.max
 import kotlin.math.min
 
 /**
- * Where a node sits in its parent and how large it is; every change fires the node's event.
+ * Where a node sits in its parent and how large it is; each change fires the node's event.
  */
 class Placement(val node: UINode) : LayoutTarget {
-    override var sizeMode: SizeMode = SizeMode.max
-        set(value) {
-            if (field == value) return
-            field = value
-            node.events.onSizeMode.set(value)
-        }
-
-    override var align: LayoutAlign = LayoutAlign.CENTER_CENTER
-        set(value) {
-            if (field == value) return
-            field = value
-            node.events.onAlign.set(value)
-        }
+    override var sizeMode by node.events.onSizeMode.observable(SizeMode.max)
+    override var align by node.events.onAlign.observable(LayoutAlign.CENTER_CENTER)
 
     /**
      * There is no gap event: the parent re-lays out on onBorder.
      */
-    override var gap: SideIndents = SideIndents.ZERO
-        set(value) {
-            if (field == value) return
-            field = value
-            node.events.onBorder.set(value)
-        }
+    override var gap by node.events.onBorder.observable(SideIndents.ZERO)
+    override var border by node.events.onBorder.observable(SideIndents.ZERO)
 
-    override var border: SideIndents = SideIndents.ZERO
-        set(value) {
-            if (field == value) return
-            field = value
-            node.events.onBorder.set(value)
-        }
-
-    var position: Vector2d = Vector2d.ZERO
-        private set(value) {
-            if (field == value) return
-            field = value
-            node.events.onPosition.set(value)
-        }
-
-    var size: Vector2d = Vector2d.ZERO
-        private set(value) {
-            if (field == value) return
-            field = value
-            node.events.onSize.set(value)
-        }
+    var position by node.events.onPosition.observable(Vector2d.ZERO)
+        private set
+    var size by node.events.onSize.observable(Vector2d.ZERO)
+        private set
 
     /**
      * The preferred client size: Const gives its value, View nothing, the others the children size.
