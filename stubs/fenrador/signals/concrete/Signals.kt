@@ -65,9 +65,6 @@ open class Signal<T> : Listeners<(T) -> Unit>(), Promise<T> {
         dispatch { it(value) }
     }
 
-    /**
-     * The property may be nullable where the signal's type is not: a null is passed on as it is.
-     */
     @Suppress("UNCHECKED_CAST")
     fun <V> observable(initial: V): ReadWriteProperty<Any?, V> = ObservableProperty(initial) { set(it as T) }
 }

@@ -22,8 +22,8 @@ class NodeEventDispatcher {
     val onSizeMode = Signal<SizeMode>()
 
     val onBorder = Signal<SideIndents>()
-    val onLayout = Signal<Layout>()
-    val onGraphic = Signal<Graphic>()
+    val onLayout = Signal<Layout?>()
+    val onGraphic = Signal<Graphic?>()
 
     /** Something changed */
     val propertyChanged = EmptySignal()

@@ -73,6 +73,7 @@ class Document(value: String, node: UINode = UINode()) : UISkinnedComponent<Docu
         val nodes = DocumentNodeFactory.getNodes(engine, skin, elements, size)
 
         node.graphic = skin.back
+        content.properties.set(skin.textSkin)
         content.children.clear()
         content.children += nodes
     }

@@ -92,6 +92,7 @@ class ProgressBar(
         node.graphic = sides.back
         bar.graphic = sides.bar
         bar.placement.gap = skin.gap
+        updateBar()
     }
 
 }
