@@ -31,7 +31,7 @@ object TextHelper {
         val layout = getTextLayout(textComponent, engine) ?: return null
         val points = layout.glyphs.map {
             val left = it.position + it.offset
-            val right = left + Vector2d(it.size.x)
+            val right = left + Vector2d(it.size.x, 0.0)
             return@map listOf(
                 IndexPoint(it.symbolIndex, left),
                 IndexPoint(it.symbolIndex + 1, right),
