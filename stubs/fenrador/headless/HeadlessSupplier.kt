@@ -24,9 +24,10 @@ class HeadlessSupplier : Supplier {
     private val images = HashMap<BitmapSource, BufferedImage>()
 
     override fun fontFromFile(file: FileReference, size: Int, symbols: String?): Font {
-        return fonts.getOrPut(FontLink(file, size)) {
+        val link = FontLink(file, size)
+        return fonts.getOrPut(link) {
             val awtFont = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, ByteArrayInputStream(file.readBytes()))
-            HeadlessFont(FontLink(file, size), awtFont.deriveFont(size.toFloat()))
+            HeadlessFont(link, awtFont.deriveFont(size.toFloat()))
         }
     }
 

@@ -9,10 +9,6 @@ package fenrador.map2d
 class IntMap2D(val width: Int, val height: Int) {
     private val data = IntArray(width * height)
 
-    init {
-        require(width >= 0 && height >= 0) { "negative size: $width x $height" }
-    }
-
     operator fun get(x: Int, y: Int): Int = data[index(x, y)]
 
     operator fun set(x: Int, y: Int, value: Int) {
