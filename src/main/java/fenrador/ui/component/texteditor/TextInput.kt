@@ -69,6 +69,7 @@ class TextInput(val logic: TextInputLogic, node: UINode = UINode()) : UIComponen
 		// cursor move or activation shows the off graphic first.
 		blinkTimer?.dispose()
 		blink = false
+		updateCursor()
 		blinkTimer = TimerLogic.timeInterval(node, skin.cursor.blinkInterval) {
 			blink = !blink
 			updateCursor()
@@ -101,7 +102,7 @@ class TextInput(val logic: TextInputLogic, node: UINode = UINode()) : UIComponen
 	private fun updateCursor() {
 		val skin = skin ?: return
 
-		val graphic = (if (blink) skin.cursor.on else skin.cursor.off) ?: return
+		val graphic = if (blink) skin.cursor.on else skin.cursor.off
 		val area = getCursorArea() ?: return
 
 		// An inactive input keeps its cursor hidden even while the blink timer is still running.

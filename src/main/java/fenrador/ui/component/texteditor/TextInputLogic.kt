@@ -115,15 +115,15 @@ class TextInputLogic(
     init {
         LongKeyRepeater(inputReceiver)
 
-        // A touch activates editing only when a symbol index is found, and it does nothing if the
-        // node has no engine yet.
+        // A touch activates editing, at index 0 when no symbol index is found (an empty text), and
+        // it does nothing if the node has no engine yet.
         inputReceiver.inputs.onTouchDown.then(components) {
             //  get cursor index
-            TextHelper.getNearSymbol(
+            (TextHelper.getNearSymbol(
                 textComponent,
                 engine ?: return@then,
-                it.position - inputReceiver.absolutePosition
-            )?.let { cursorIndex ->
+                it.position - textComponent.node.absolutePosition
+            ) ?: 0).let { cursorIndex ->
                 onActive.set(true)
                 onCursor.set(cursorIndex)
             }
