@@ -9,23 +9,30 @@ import fenrador.math.vector.Vector2d
 import fenrador.math.vector.Vector4d
 import fenrador.ui.click
 import fenrador.ui.component.text.Text
+import fenrador.ui.core.SideIndents
 import fenrador.ui.core.UINode
 import fenrador.ui.frames
+import fenrador.ui.pixel
 import fenrador.ui.graphic.ColoredGraphic
 import fenrador.ui.textSkin
 import fenrador.ui.touch
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
+import kotlin.test.assertNotEquals
 import kotlin.test.assertTrue
 
 class TextEditorTest {
     private val engine = HeadlessEngine(400, 100)
 
-    private fun editor(text: String = "", onInput: ((String) -> Unit)? = null): TextEditor {
-        val textSkin = engine.textSkin()
-        val back = ColoredGraphic(Vector4d(0.2, 0.2, 0.2, 1.0))
-        val input = TextInputSkin(textSkin, TextCursorSkin(0.5, back, back), back, back)
+    private val back = ColoredGraphic(Vector4d(0.2, 0.2, 0.2, 1.0))
+
+    private fun editor(
+        text: String = "", gap: Double = 0.0, cursor: TextCursorSkin = TextCursorSkin(0.5, back, back),
+        onInput: ((String) -> Unit)? = null,
+    ): TextEditor {
+        val textSkin = engine.textSkin().copy(gap = SideIndents(gap))
+        val input = TextInputSkin(textSkin, cursor, back, back)
         engine.root.properties.set(textSkin)
         engine.root.properties.set(input)
         engine.root.properties.set(TextEditorSkin(input, textSkin))
@@ -104,6 +111,51 @@ class TextEditorTest {
         touchAt(1, 3.0, text.node.placement.size.y - 1.0)
         type("X")
         assertEquals("iXW", editor.text)
+    }
+
+    @Test
+    fun cursorMovesWithTypingBeforeTheFirstBlink() {
+        val editor = editor()
+        engine.click(editor.inputComponent.node)
+        type("hello")
+        engine.frames(1)
+        val text = editor.inputComponent.textArea
+        val last = TextHelper.getTextLayout(text, engine)!!.glyphs.last()
+        val lastRight = text.node.absolutePosition.x + last.position.x + last.size.x
+        assertEquals(lastRight, editor.inputComponent.cursor.absolutePosition.x, 1.0)
+    }
+
+    @Test
+    fun cursorWithoutAnOffGraphicDrawsNothingInTheOffPhase() {
+        val red = ColoredGraphic(Vector4d(1.0, 0.0, 0.0, 1.0))
+        val editor = editor("ab", cursor = TextCursorSkin(0.25, red, null))
+        engine.click(editor.inputComponent.node)
+        val cursor = editor.inputComponent.cursor
+        fun cursorPixel() = engine.pixel(cursor.absolutePosition.x.toInt(), cursor.absolutePosition.y.toInt() + 4)
+        engine.frame(0.25)
+        assertEquals(0xFFFF0000.toInt(), cursorPixel())
+        engine.frame(0.25)
+        assertNotEquals(0xFFFF0000.toInt(), cursorPixel())
+    }
+
+    @Test
+    fun touchIsMeasuredFromTheTextInsideItsGap() {
+        val editor = editor("abcd", gap = 4.0)
+        val text = editor.inputComponent.textArea
+        val glyph = TextHelper.getTextLayout(text, engine)!!.glyphs[2]
+        engine.touch(text.node.absolutePosition + glyph.position + Vector2d(glyph.size.x * 0.3, glyph.size.y / 2.0))
+        assertEquals(2, editor.logic.onCursor.value)
+    }
+
+    @Test
+    fun touchReactivatesAnEmptyEditorLeftWithEscape() {
+        val editor = editor()
+        engine.click(editor.inputComponent.node)
+        press(KeyButton.ESCAPE)
+        engine.click(editor.inputComponent.node)
+        assertTrue(editor.logic.onActive.value)
+        type("ok")
+        assertEquals("ok", editor.text)
     }
 
     @Test
