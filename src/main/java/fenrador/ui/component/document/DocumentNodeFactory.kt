@@ -45,24 +45,23 @@ class DocumentNodeFactory(engine: UIManager, val skin: DocumentSkin, elements: L
             action.node.placement.sizeMode = SizeMode.const(bounds)
             pushItem(bounds, action.node)
         } else if (element is ImageElement) {
-            val file = DocumentParser.parseFileName(element.source)
-            val bitmap = supplier.imageStretch(file)
+            val bitmap = skin.getImage(supplier, element.source)
             pushItem(element.size, Image(bitmap, element.size).node)
         } else if (element is TextElement) {
             val font = getFont(supplier, element, skin.textSkin)
-            // Even an empty line gets the text's line height, so consecutive newlines still
-            // advance.
-            maxSizeForLine = maxSizeForLine.upper(Vector2d(0.0, font.metrics.lineHeight))
 
             if (element.text == "\n") {
+                // Even an empty line gets the text's line height, so consecutive newlines still
+                // advance.
+                maxSizeForLine = maxSizeForLine.upper(Vector2d(0.0, font.metrics.lineHeight))
                 nextLine()
                 hasLineEndSymbol = true
                 return
             }
 
             val isWhitespace = element.text.length == 1 && element.text.first().isWhitespace()
-            // A lone space opening a wrapped line is dropped; after an explicit newline it is
-            // kept.
+            // A lone space at the start of a later line is dropped; after an explicit newline it
+            // is kept. (A space never wraps, see pushItem, so it never opens a wrapped line.)
             if (isWhitespace && !isFirstRow && isFirstColumn && !hasLineEndSymbol) {
                 return
             }
@@ -114,8 +113,9 @@ class DocumentNodeFactory(engine: UIManager, val skin: DocumentSkin, elements: L
 
     private fun pushItem(itemSize: Vector2d, itemNode: UINode?) {
         // The first item on a line never wraps, even when wider than size.x, which avoids an
-        // endless empty line.
-        val hasCollision = itemSize.x + offset.x > size.x && !isFirstColumn
+        // endless empty line. Nor does a space (no node): it overflows its line, and the next
+        // word wraps.
+        val hasCollision = itemSize.x + offset.x > size.x && !isFirstColumn && itemNode != null
         if (hasCollision) {
             nextLine()
             hasLineEndSymbol = false

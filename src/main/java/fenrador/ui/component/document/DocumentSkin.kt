@@ -15,10 +15,11 @@ class DocumentSkin(
 	val customImages = mutableMapOf<String, BitmapGraphic>()
 
 	/**
-	 * A custom image registered under the source wins; any other source loads as a file.
+	 * A custom image registered under the source wins; any other source loads as a file stretched
+	 * to the tag's size.
 	 */
 	fun getImage(supplier: Supplier, source: String): BitmapGraphic {
-		return customImages[source] ?: supplier.image(DocumentParser.parseFileName(source))
+		return customImages[source] ?: supplier.imageStretch(DocumentParser.parseFileName(source))
 	}
 
 	/**

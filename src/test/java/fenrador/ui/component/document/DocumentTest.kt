@@ -3,13 +3,18 @@ package fenrador.ui.component.document
 import fenrador.headless.HeadlessEngine
 import fenrador.math.color.Color
 import fenrador.math.vector.Vector2d
+import fenrador.ui.bitmap
 import fenrador.ui.click
 import fenrador.ui.component.button.TextLink
 import fenrador.ui.component.image.Image
 import fenrador.ui.component.text.Text
 import fenrador.ui.core.UINode
+import fenrador.ui.font
 import fenrador.ui.frames
+import fenrador.ui.graphic.BitmapGraphic
+import fenrador.ui.graphic.ScalingStretch
 import fenrador.ui.layout.Align
+import fenrador.ui.pixel
 import fenrador.ui.source.FontLink
 import fenrador.ui.textSkin
 import java.awt.image.BufferedImage
@@ -53,6 +58,31 @@ class DocumentTest {
 
         engine.click(nodes.single { it.getComponent<TextLink>() != null })
         assertEquals(1, clicked)
+    }
+
+    @Test
+    fun `wrapping keeps each line to its own items and custom images are drawn`() {
+        fun layout(text: String, width: Double): List<UINode> {
+            val document = Document(text, UINode(Vector2d(width, 100.0), Align.MIN, Align.MIN))
+            document.skin = skin
+            engine.root += document.node
+            engine.frames(2)
+            return document.content.children
+        }
+        fun List<UINode>.word(text: String) = single { it.getComponent<Text>()?.text == text }.placement.position
+        val font = engine.font(16)
+        fun width(text: String) = font.calculateBounds(text, Vector2d(Double.MAX_VALUE), false).x
+        val lineHeight = font.metrics.lineHeight
+
+        assertEquals(Vector2d(0.0, lineHeight), layout("Hello world again", width("Hello") + 1.0).word("world"))
+
+        val tall = layout("one two [size:24]BIG", width("one two ") + 1.0)
+        assertEquals(Vector2d(0.0, 0.0), tall.word("one"))
+        assertEquals(Vector2d(0.0, lineHeight), tall.word("BIG"))
+
+        skin.customImages["logo"] = BitmapGraphic(engine.bitmap(0xffff0000.toInt()), ScalingStretch())
+        layout("[image:logo]", 100.0)
+        assertEquals(0xffff0000.toInt(), engine.pixel(8, 8))
     }
 
     @Test
