@@ -62,9 +62,9 @@ class Tree : UISkinnedComponent<TreeSkin> {
         val skin = skin ?: return
 
         // Also throws if the tree holds the same TreeNode twice, before any rows are cleared.
-        val info = TreeNodeFactory.create(root)
-        // Only visible nodes get listeners; a collapsed subtree is watched again once its parent
-        // opens and the tree is rebuilt.
+        val info = TreeNodeFactory.create(root, hideRoot)
+        // Only visible nodes get listeners (a hidden root counts as opened); a collapsed subtree is
+        // watched again once its parent opens and the tree is rebuilt.
         subscribe(info.visibleList)
 
         node.children.clear()

@@ -12,7 +12,7 @@ class TreeNodeFactory {
     /**
      * Visits every node, hidden or not, so allNodes, maxDepth and maxWidth cover the whole tree.
      */
-    fun collectVisibleNodes(treeNode: TreeNode, depth: Int, visible: Boolean) {
+    fun collectVisibleNodes(treeNode: TreeNode, depth: Int, visible: Boolean, opened: Boolean = treeNode.opened.value) {
         maxDepth = max(maxDepth, depth)
         maxWidth = maxWidth.upper(treeNode.content.placement.size)
         // A node reached a second time, by a cycle or by being shared between parents, throws here
@@ -22,16 +22,16 @@ class TreeNodeFactory {
         }
         if (visible) visibleNodes += treeNode
         // A node is visible only if every ancestor is opened; the root always counts as visible.
-        val nextVisible = visible && treeNode.opened.value
+        val nextVisible = visible && opened
         treeNode.children.forEach {
             collectVisibleNodes(it, depth + 1, nextVisible)
         }
     }
 
     companion object {
-        fun create(rootNode: TreeNode): TreeNodeInfo {
+        fun create(rootNode: TreeNode, hideRoot: Boolean = false): TreeNodeInfo {
             val factory = TreeNodeFactory()
-            factory.collectVisibleNodes(rootNode, 0, true)
+            factory.collectVisibleNodes(rootNode, 0, true, hideRoot || rootNode.opened.value)
             return TreeNodeInfo(factory.allNodes, factory.visibleNodes, factory.maxDepth, factory.maxWidth)
         }
 

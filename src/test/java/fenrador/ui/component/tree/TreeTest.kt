@@ -56,6 +56,11 @@ class TreeTest {
         engine.root += tree
         engine.frames(2)
         assertEquals(listOf(20.0, 20.0), tree.contentX())
+        val toggle = { engine.click(tree.node.children[0].children.first().children.first()); engine.frames(3) }
+        toggle()
+        assertEquals(listOf(20.0, 40.0, 20.0), tree.contentX())
+        toggle()
+        assertEquals(listOf(20.0, 20.0), tree.contentX())
 
         val shared = item()
         assertFailsWith<Error> { TreeNodeFactory.create(item(shared, item(shared))) }
