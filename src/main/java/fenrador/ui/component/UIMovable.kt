@@ -31,14 +31,14 @@ class UIMovable(node: UINode) : UIComponent(node) {
             node.root.inputs.onTouchDragged.then(movingComponents) { dragged ->
                 nextPosition(dragged.position)
             }
-        }
 
-        // Listens on the root for any touch up; the final position applies only if a drag started.
-        node.root.inputs.onTouchUp.then(components) { touch ->
-            movingComponents.disposeAll()
-            nextPosition(touch.position)
-            dragging.set(false)
-            startPosition = null
+            // Listens on the root, read when the drag starts, for any touch up that ends the drag.
+            node.root.inputs.onTouchUp.then(movingComponents) { touch ->
+                movingComponents.disposeAll()
+                nextPosition(touch.position)
+                dragging.set(false)
+                startPosition = null
+            }
         }
     }
 

@@ -55,4 +55,17 @@ class UIMovableTest {
         drag(handle.absolutePosition + Vector2d(5.0), Vector2d(100.0, 80.0))
         assertEquals(Vector2d.ZERO, node.placement.position)
     }
+
+    @Test
+    fun madeBeforeAttachEndsDragOnAnyTouchUp() {
+        val node = UINode(Vector2d(40.0, 20.0), graphic = ColoredGraphic(Vector4d.ONE))
+        node.placement.align = LayoutAlign.LEFT_TOP
+        val movable = UIMovable(node)
+        engine.root += node
+        engine.frames(2)
+
+        engine.input.onTouchDown.set(TouchDown(Vector2d(10.0, 10.0)))
+        engine.input.onTouchUp.set(TouchUp(Vector2d(100.0, 80.0)))
+        assertEquals(false, movable.dragging.value)
+    }
 }
