@@ -81,9 +81,9 @@ object SceneDrawer {
             }
 
             if (debugMode.showChildren && node.layoutExecutor.childrenSize.greater(Vector2d.ZERO)) {
-                // Takes the smallest absolute position over all children, starting from zero, as
-                // the top-left of the children area.
-                val childrenPosition = collapse(node.children, Vector2d.ZERO) { child, position ->
+                // Takes the smallest absolute position over all children as the top-left of the
+                // children area.
+                val childrenPosition = collapse(node.children, Vector2d(Double.MAX_VALUE)) { child, position ->
                     position.lower(child.absolutePosition)
                 }
                 val childrenSize = node.layoutExecutor.childrenSize

@@ -4,8 +4,10 @@ import fenrador.file.FileReference
 import fenrador.headless.HeadlessEngine
 import fenrador.map2d.IntMap2D
 import fenrador.math.axis_aligned.Box2d
+import fenrador.math.axis_aligned.Box2i
 import fenrador.math.color.Color
 import fenrador.math.vector.Vector2d
+import fenrador.math.vector.Vector2i
 import fenrador.math.vector.Vector4d
 import fenrador.math.vector.toQuad
 import fenrador.ui.core.SideIndents
@@ -16,6 +18,7 @@ import fenrador.ui.graphic.BitmapGraphic
 import fenrador.ui.graphic.ColoredGraphic
 import fenrador.ui.graphic.Graphic
 import fenrador.ui.graphic.QuadBitmapGraphic
+import fenrador.ui.graphic.Scaling9Slice
 import fenrador.ui.graphic.ScalingAdaptive
 import fenrador.ui.graphic.ScalingStretch
 import fenrador.ui.graphic.ShapeBuilder
@@ -136,5 +139,20 @@ class DrawingTest {
         // The root's gap area tints everything once, the node's gap area a second time.
         assertEquals(0xFF004000.toInt(), engine.pixel(2, 2))
         assertEquals(0xFF007000.toInt(), engine.pixel(7, 7))
+    }
+
+    @Test
+    fun nineSliceOfARegionAndChildrenOverlay() {
+        val engine = HeadlessEngine(20, 20)
+        val map = IntMap2D(2, 1).apply { this[0, 0] = RED; this[1, 0] = GREEN }
+        val right = engine.supplier.bitmapFromPixels(map, false, region = Box2i(Vector2i(1, 0), Vector2i(2, 1)))
+        engine.cells(BitmapGraphic(right, Scaling9Slice(SideIndents(0.0))))
+        assertEquals(GREEN, engine.pixel(10, 10))
+
+        val overlay = HeadlessEngine(200, 100)
+        overlay.root += UINode(Vector2d(20.0, 10.0))
+        overlay.debugMode = overlay.debugMode.copy(showChildren = true)
+        overlay.frames(2)
+        assertEquals(listOf(BLACK, 0xFF400040.toInt()), listOf(overlay.pixel(15, 5), overlay.pixel(95, 50)))
     }
 }
