@@ -40,8 +40,9 @@ data class TableLayout(val rowOrientation: Orientation, val rowLength: Int, val 
         val crossRow = !alongRow
 
         var tableSize = Vector2d.ZERO
+        var rowsEnd = Vector2d.ZERO
         rows.forEachIndexed { row, rowStack ->
-            var position = tableSize.axisProjection(crossRow)
+            var position = rowsEnd.axisProjection(crossRow)
             columns.forEachIndexed { column, columnStack ->
                 val node = columnStack.children.getOrNull(row)
                 val bound = columnStack.bounds.getOrNull(row)
@@ -56,10 +57,6 @@ data class TableLayout(val rowOrientation: Orientation, val rowLength: Int, val 
 
                 // A cell takes its along-row extent from its column's largest bound and its cross
                 // extent from its row's largest bound, so all cells in a column line up.
-                val placeSize = clampCellSize(
-                    columnStack.maxBound.placeSize.axisProjection(alongRow) + rowStack.maxBound.placeSize.axisProjection(crossRow)
-                )
-
                 val clientSize = clampCellSize(
                     columnStack.maxBound.clientSize.axisProjection(alongRow) + rowStack.maxBound.clientSize.axisProjection(crossRow)
                 )
@@ -68,9 +65,11 @@ data class TableLayout(val rowOrientation: Orientation, val rowLength: Int, val 
                 node?.setArea(position + gap.axisProjection(crossRow), clientSize)
                 position += clientSize.axisProjection(alongRow)
 
-                // The table size grows to the furthest cell end on both axes, including the cross
-                // gap.
-                tableSize = tableSize.upper(position + placeSize.axisProjection(crossRow))
+                // A row starts at the previous rows' furthest client end, as the gap between rows is
+                // added collapsed; the table size grows to the furthest cell end plus its gap.
+                val cellEnd = position + (gap + clientSize).axisProjection(crossRow)
+                rowsEnd = rowsEnd.upper(cellEnd)
+                tableSize = tableSize.upper(cellEnd + (bound?.margin?.rightBottom ?: Vector2d.ZERO))
             }
         }
 

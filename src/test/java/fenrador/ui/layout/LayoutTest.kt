@@ -101,4 +101,16 @@ class LayoutTest {
         assertEquals(v(200, 0), last.placement.position)
         assertEquals(v(100, 300), last.placement.size)
     }
+
+    @Test
+    fun tableCountsTheGapBetweenRowsOnce() {
+        val engine = HeadlessEngine(300, 300)
+        val cells = List(3) { box(40, 20).apply { placement.gap = SideIndents(5) } }
+        val table = UINode(layout = TableLayout(Orientation.HORIZONTAL, 1), children = cells, sizeBehaviour = SizeMode.children)
+        engine.root += table
+        engine.frames(3)
+
+        assertEquals(listOf(5.0, 30.0, 55.0), cells.map { it.placement.position.y })
+        assertEquals(v(50, 80), table.placement.size)
+    }
 }
