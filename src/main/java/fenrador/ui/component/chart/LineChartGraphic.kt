@@ -17,6 +17,8 @@ class LineChartGraphic(
     val chartSettings: ChartSettings,
 ) : Graphic {
     override fun draw(drawer: Drawer, position: Vector2d, size: Vector2d) {
+        // Skips drawing in the same case as ChartCanvasDrawer: a zero node size or source area.
+        if (!size.greater(Vector2d.ZERO) || !boxSettings.sourceArea.dimension.greater(Vector2d.ZERO)) return
         val transform = ChartCanvasTransform(textSkin, boxSettings, position, size)
         val points = source.points.map { transform.chartToScreen(it) }
 

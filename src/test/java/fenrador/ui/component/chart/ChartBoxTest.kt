@@ -82,6 +82,10 @@ class ChartBoxTest {
         assertEquals(listOf(Vector2d(10.0, 120.0) to Vector2d(110.0, 70.0), Vector2d(110.0, 70.0) to Vector2d(210.0, 20.0)), drawer.lines)
         assertEquals(3, drawer.quads.size)
         assertEquals(Vector2d(108.0, 68.0), drawer.quads[1].v0)
+
+        val squeezed = RecordingDrawer()
+        LineChartGraphic(engine.textSkin(), source, ChartBoxSettings(), settings).draw(squeezed, Vector2d(10.0, 20.0), Vector2d.ZERO)
+        assertEquals(0, squeezed.lines.size + squeezed.quads.size)
     }
 
     @Test
