@@ -7,6 +7,7 @@ import fenrador.input.DefaultInputDispatcher
 import fenrador.math.vector.Vector2d
 import fenrador.math.vector.Vector4d
 import fenrador.ui.component.DebugSkin
+import fenrador.ui.core.SizeMode
 import fenrador.ui.core.UINode
 import fenrador.ui.engine.DebugMode
 import fenrador.ui.engine.SceneDrawer
@@ -19,7 +20,7 @@ import javax.imageio.ImageIO
 
 /** An engine without a window: [frame] runs one loop step into [drawer]'s image. */
 class HeadlessEngine(width: Int, height: Int) : UIManager {
-    override val root = UINode(name = "root")
+    override val root = UINode(name = "root", sizeBehaviour = SizeMode.view)
     override val drawer = ImageDrawer(width, height)
     override val clipboard = MemoryClipboard()
     override val supplier = HeadlessSupplier()

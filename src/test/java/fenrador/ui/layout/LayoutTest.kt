@@ -66,7 +66,6 @@ class LayoutTest {
         val max = UINode(children = listOf(box(500, 20)))
         val corner = box(40, 20, Align.MAX)
         val quarter = box(40, 20, Align(0.25))
-        engine.root.placement.sizeMode = SizeMode.view
         engine.root.addChildren(view, min, max, corner, quarter)
         engine.frames(3)
 
