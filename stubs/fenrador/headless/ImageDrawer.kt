@@ -19,6 +19,7 @@ import java.awt.Rectangle
 import java.awt.RenderingHints
 import java.awt.geom.AffineTransform
 import java.awt.geom.Path2D
+import java.awt.geom.Rectangle2D
 import java.awt.image.BufferedImage
 
 /** Draws into an ARGB [image]; the drawer's default methods (lines, quads) end up in [drawTriangle]. */
@@ -88,10 +89,12 @@ class ImageDrawer(width: Int, height: Int) : Drawer {
         graphics.color = awtColor(view.color.r, view.color.g, view.color.b, view.color.a)
         val ascent = font.metrics.ascent
         for (glyph in layout.glyphs) {
-            val char = view.text[glyph.symbolIndex]
-            if (char.isWhitespace() || char.isISOControl()) continue
             val x = position.x + glyph.position.x
             val y = position.y + glyph.position.y + ascent
+            // One pixel under the baseline across each glyph's advance, spaces too.
+            if (view.underline) graphics.fill(Rectangle2D.Double(x, y + 1, glyph.size.x, 1.0))
+            val char = view.text[glyph.symbolIndex]
+            if (char.isWhitespace() || char.isISOControl()) continue
             graphics.drawString(char.toString(), x.toFloat(), y.toFloat())
         }
     }

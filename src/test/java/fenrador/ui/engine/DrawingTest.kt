@@ -77,6 +77,13 @@ class DrawingTest {
     }
 
     @Test
+    fun underlinedTextDrawsALineUnderEachTextLine() {
+        val engine = HeadlessEngine(20, 40)
+        engine.cells(TextGraphic(" \n ", engine.font(), Color.WHITE, underline = true))
+        assertEquals(2, (0 until 40).count { engine.pixel(10, it) != BLACK })
+    }
+
+    @Test
     fun bitmapScalingFlipsAndQuarterTurns() {
         val engine = HeadlessEngine(100, 20)
         val stretch = BitmapGraphic(engine.quarters(), ScalingStretch())
