@@ -6,6 +6,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 data class Vector2i(val x: Int, val y: Int) {
+    operator fun plus(o: Vector2i) = Vector2i(x + o.x, y + o.y)
     operator fun minus(o: Vector2i) = Vector2i(x - o.x, y - o.y)
 
     /** True when both components are strictly greater than those of [o]. */

@@ -81,7 +81,7 @@ data class BitmapGraphic(
                     // width, are skipped.
                     if (partTargetSize.volume() > 0) {
                         drawer.drawBitmap(
-                            bitmap, targetPosition + partTargetMin, partTargetSize, (bitmap.region.min.toVector2d() + partSourceMin.toVector2d()).roundToVector2i(),
+                            bitmap, targetPosition + partTargetMin, partTargetSize, bitmap.region.min + partSourceMin,
                             partSourceSize, color
                         )
                     }
