@@ -17,18 +17,18 @@ internal data class DividerScheme(val primary: Box2d, val secondary: Box2d) {
             val headerBound =
                 if (secondaryArea != null) {
                     if (viewOrientation == Orientation.VERTICAL) {
-                        Box2d.byDimension(
+                        Box2d(
                             Vector2d(
                                 max(primaryMinMaxSize.min.x, secondaryArea.x),
                                 primaryMinMaxSize.min.y
-                            ), primaryMinMaxSize.dimension
+                            ), primaryMinMaxSize.max
                         )
                     } else {
-                        Box2d.byDimension(
+                        Box2d(
                             Vector2d(
                                 primaryMinMaxSize.min.x,
                                 max(primaryMinMaxSize.min.y, secondaryArea.y)
-                            ), primaryMinMaxSize.dimension
+                            ), primaryMinMaxSize.max
                         )
                     }
                 } else {

@@ -1,6 +1,7 @@
 package fenrador.ui.layout
 
 import fenrador.headless.HeadlessEngine
+import fenrador.math.axis_aligned.Box2d
 import fenrador.math.vector.Vector2d
 import fenrador.ui.core.ChildrenDimension
 import fenrador.ui.core.ConstDimension
@@ -41,6 +42,12 @@ class LayoutTest {
         assertEquals(v(300, 170), content.placement.size)
         assertEquals(v(5, 75), a.placement.position)
         assertEquals(v(100, 155), b.absolutePosition)
+    }
+
+    @Test
+    fun aSecondaryAreaRaisesThePrimaryMinimumButNotItsMaximum() {
+        val scheme = DividerScheme.create(LayoutSide.TOP, Box2d(v(10, 10), v(50, 50)), v(30, 0), v(200, 200))
+        assertEquals(v(50, 10), scheme.primary.dimension)
     }
 
     @Test
