@@ -16,8 +16,7 @@ abstract class UISkinnedComponent<Skin : Any>(val clazz: KClass<Skin>, node: UIN
         get() = usedSkin
         set(value) {
             // Storing the skin does not set usedSkin; it arrives through propertyChanged and
-            // updateSkin.
-            if (usedSkin == value) return
+            // updateSkin. A skin equal to the inherited one is still stored on this node.
             if (value != null) {
                 node.properties.set(clazz, value)
             } else {

@@ -67,11 +67,11 @@ class ScrollerLogic(
 			refreshSize()
 		}
 
-		content.events.onChildrenSize then {
+		content.events.onChildrenSize then components {
 			refreshSize()
 		}
 
-		node.events.propertyChanged then {
+		node.events.propertyChanged then components {
 			refreshSkin()
 		}
 	}

@@ -53,11 +53,10 @@ class ScrollerShadow(
 		val shadowGraphic = skin.shadowGraphic
 
 		if (shadowGraphic != null && shadowSize.greater(Vector2d.ZERO)) {
-			// Opacity grows with the content hidden past this side, saturating at shadowSize.x.
-			val value = min(shadowSize.x, logic.getIdents().gapFromSide(side))
-			// Divisor is the size along the side's orientation, so for top or bottom the ratio
-			// mixes x and y sizes.
+			// Opacity grows with the content hidden past this side, saturating at the shadow's size
+			// along the side's orientation.
 			val max = shadowSize.valueFromOrientation(side.orientation())
+			val value = min(max, logic.getIdents().gapFromSide(side))
 			val color = Vector4d(1.0, 1.0, 1.0, (value / max).clamp(0.0, 1.0))
 
 			val graphic = when (side) {

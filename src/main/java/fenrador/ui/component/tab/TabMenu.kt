@@ -25,6 +25,7 @@ class TabMenu<CustomTab : AbstractTab>(
 	 * Rebuilt whenever tabs are added or removed, so it always covers the current switch list.
 	 */
 	private var selector: BooleanGroupSelector? = null
+	private val visibleLogics = HashMap<AbstractTab, TabVisibleLogic>()
 	private val buttons = UINode()
 	val header = UINode()
 	val content = UINode()
@@ -65,6 +66,7 @@ class TabMenu<CustomTab : AbstractTab>(
 	private fun removeTab(tab: AbstractTab) {
 		buttons.children -= tab.button
 		content -= tab.content
+		visibleLogics.remove(tab)?.dispose()
 		rebuildSelector()
 	}
 
@@ -88,9 +90,14 @@ class TabMenu<CustomTab : AbstractTab>(
 	private fun addTab(tab: CustomTab) {
 		// Shows or hides the tab's button and content inside the given containers.
 		val visibleLogic = TabVisibleLogic(tab, buttons, content)
-		visibleLogic.tab.switch.then(components, {
+		visibleLogics[tab] = visibleLogic
+		// Both the menu and the tab's visible logic hold this listener, so disposing the menu or
+		// removing the tab ends it.
+		val switchListener = visibleLogic.tab.switch.then {
 			refreshSelected()
-		})
+		}
+		components += switchListener
+		visibleLogic.components += switchListener
 		rebuildSelector()
 		refreshSkin()
 	}

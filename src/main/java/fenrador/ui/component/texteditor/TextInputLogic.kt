@@ -82,8 +82,8 @@ class TextInputLogic(
 
     private fun setActive(active: Boolean) {
         if (active) {
-            // Ctrl and Shift are cleared only while active, so a modifier released while inactive
-            // stays set until pressed and released again.
+            // Ctrl and Shift are also cleared on deactivation, since a release while inactive is not
+            // heard.
             node.inputs.onKeyUp.then(activeListeners) {
                 when (it.button) {
                     KeyButton.CONTROL_LEFT, KeyButton.CONTROL_RIGHT -> isCtrl = false
@@ -109,6 +109,8 @@ class TextInputLogic(
             // Drops every listener added on activation, so key events stop reaching this
             // component.
             activeListeners.disposeAll()
+            isCtrl = false
+            isShift = false
         }
     }
 
