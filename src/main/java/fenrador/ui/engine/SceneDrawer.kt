@@ -117,15 +117,14 @@ object SceneDrawer {
             mask?.toBox2d() ?: Box2i.byDimension(Vector2i.ZERO, drawer.onViewport.value).toBox2d()
         }
 
-        node.childrenOrdered().forEach { it ->
-            val bound = viewport
+        node.childrenOrdered().forEach {
             // Nodes with no graphic are never culled, since their children may still lie inside
             // the view.
-            if (bound != null && it.graphic != null) {
+            if (viewport != null && it.graphic != null) {
                 // Uses the larger of placement size and client size per axis, so content wider
                 // than its slot is not culled early.
                 val box = Box2d.byDimension(it.absolutePosition, it.placement.size.upper(it.placement.bound.clientSize))
-                if (!hasIntersectionBoxWithBox(bound, box)) {
+                if (!hasIntersectionBoxWithBox(viewport, box)) {
                     return@forEach
                 }
             }

@@ -37,8 +37,7 @@ class UIInputDispatcher(val root: UINode, val dispatcher: InputDispatcher) {
 	private fun dispatchTouchEvent(event: PointerEvent): Boolean {
 		val position = event.position
 
-		val rootToCatchEvent = catchPointerEvent(root, event) ?: root
-		val caught = rootToCatchEvent
+		val caught = catchPointerEvent(root, event) ?: root
 
 		setupHierarchyFocus(caught, position)
 

@@ -13,16 +13,16 @@ class CustomLayout(val floatingContent: Map<UINode, Layout?>, val def: Layout = 
 
         // The result is the per-component maximum of every child's size, starting from zero when
         // there are no children.
-        return children.fold<LayoutTarget, Vector2d>(Vector2d.ZERO) { acc: Vector2d, it: LayoutTarget ->
-            val hasLayout = placementMap.containsKey(it)
-            val layout = placementMap[it]
+        return children.fold(Vector2d.ZERO) { acc, child ->
+            val hasLayout = placementMap.containsKey(child)
+            val layout = placementMap[child]
 
             // an explicit null entry excludes the child; a missing entry falls back to def
             if (hasLayout && layout == null) {
                 acc
             } else {
                 val contentSize =
-                    (layout ?: def).update(listOf(it), viewSize)
+                    (layout ?: def).update(listOf(child), viewSize)
                 acc.upper(contentSize)
             }
         }

@@ -74,7 +74,6 @@ data class LineLayout(val direction: LayoutSide) : Layout {
 		val gapSize = getChildrenGap(bounds.last(), null, direction)
 		uPosition += uAxis * gapSize
 		val uSize =(uPosition -uStart).absoluteValue
-		val preferredArea = uSize + vSize
 
 
 		setAreas(children, areas)

@@ -140,8 +140,7 @@ class DocumentNodeFactory(engine: UIManager, val skin: DocumentSkin, elements: L
 
             val fontSize = element.fontSize ?: fontLink.size
 
-            val font = supplier.fontFromFile(fontFile, fontSize)
-            return font
+            return supplier.fontFromFile(fontFile, fontSize)
         }
 
         fun getNodes(engine: UIManager, skin: DocumentSkin, elements: List<Element>, size: Vector2d): List<UINode> {
