@@ -100,7 +100,7 @@ object SceneDrawer {
                 val area = Box2d.byDimension(node.placement.position + parentAbsolutePosition - border, size + border * 2.0)
 
                 // A one-pixel white frame drawn under a black box gives the name label an outline.
-                drawer.drawQuad(Box2d(area.min - Vector2d(1.0), area.max + Vector2d(1.0)).toQuad(), Color.WHITE.toColor4d())
+                drawer.drawQuad(Box2d(area.min - Vector2d.ONE, area.max + Vector2d.ONE).toQuad(), Color.WHITE.toColor4d())
                 drawer.drawQuad(area.toQuad(), Color.BLACK.toColor4d())
                 drawer.drawText(graphic, node.placement.position + parentAbsolutePosition, Vector2d(100.0))
             }

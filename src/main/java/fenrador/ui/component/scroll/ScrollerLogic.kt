@@ -50,7 +50,7 @@ class ScrollerLogic(
 	// animate on release
 	private val normalizeAnimator = Animator(node, ::setContentPosition, Vector2d.interpolateFunction(cosineInterpolate))
 
-	private var idents = SideIndents(0)
+	private var idents = SideIndents.ZERO
 
 	var contentPosition = Vector2d.ZERO
 		private set

@@ -7,7 +7,7 @@ class TreeNodeFactory {
     val allNodes = HashSet<TreeNode>()
     val visibleNodes = HashSet<TreeNode>()
     var maxDepth: Int = 0
-    var maxWidth = Vector2d(0.0)
+    var maxWidth = Vector2d.ZERO
 
     /**
      * Visits every node, hidden or not, so allNodes, maxDepth and maxWidth cover the whole tree.
