@@ -25,8 +25,8 @@ data class ShapeGraphic(
         // ones.
         shape.segments.forEach { segment ->
             segment.triangles.forEach { triangle ->
-                val globalShape1 = triangle.convert { it + position }
-                drawer.drawTriangle(globalShape1, segment.material.color)
+                val globalShape = triangle.convert { it + position }
+                drawer.drawTriangle(globalShape, segment.material.color)
             }
         }
     }

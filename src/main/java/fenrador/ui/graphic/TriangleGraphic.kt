@@ -15,7 +15,7 @@ data class TriangleGraphic(
      * each triangle.
      */
     override fun draw(drawer: Drawer, position: Vector2d, size: Vector2d) {
-        val globalShape1 = shape.convert { it + position }
-        drawer.drawTriangle(globalShape1, color)
+        val globalShape = shape.convert { it + position }
+        drawer.drawTriangle(globalShape, color)
     }
 }

@@ -34,7 +34,7 @@ class DividerLayout(val mainSide: LayoutSide) : Layout {
         // Gaps along the main axis sit before the primary child, between the two children, and
         // after the secondary child.
         val gapBefore = uAxis * getChildrenGap(null, primaryBound, orientation)
-        val gap12 = uAxis * getChildrenGap(primaryBound, secondaryBound, orientation)
+        val gapBetween = uAxis * getChildrenGap(primaryBound, secondaryBound, orientation)
         val gapAfter = uAxis * getChildrenGap(secondaryBound, null, orientation)
 
         // Cross-axis gaps are computed separately for each child, so each one is inset by its own
@@ -51,7 +51,7 @@ class DividerLayout(val mainSide: LayoutSide) : Layout {
 
         // The secondary child gets whatever main-axis space remains after the primary size and all
         // three gaps, clamped at zero.
-        val secondaryClientSize = uAxis * (viewSize - primaryBound.clientSize - gapBefore.absoluteValue - gap12.absoluteValue - gapAfter.absoluteValue).upper(
+        val secondaryClientSize = uAxis * (viewSize - primaryBound.clientSize - gapBefore.absoluteValue - gapBetween.absoluteValue - gapAfter.absoluteValue).upper(
             Vector2d.ZERO
         )
         val nearSecondaryClientSize =
@@ -73,9 +73,9 @@ class DividerLayout(val mainSide: LayoutSide) : Layout {
         primaryTarget.setArea(Box2d.byCorners(primaryAreaA, primaryAreaB))
 
         if (secondaryTarget != null) {
-            val areaA = start + gapBefore + primaryClientSize + gap12 + gapNearSecondaryBefore
+            val areaA = start + gapBefore + primaryClientSize + gapBetween + gapNearSecondaryBefore
             val areaB =
-                start + gapBefore + primaryClientSize + gap12 + gapNearSecondaryBefore + secondaryClientSize + nearSecondaryClientSize
+                start + gapBefore + primaryClientSize + gapBetween + gapNearSecondaryBefore + secondaryClientSize + nearSecondaryClientSize
             secondaryTarget.setArea(Box2d.byCorners(areaA, areaB))
         }
 
@@ -85,14 +85,14 @@ class DividerLayout(val mainSide: LayoutSide) : Layout {
 
             // With only a primary child, the trailing gap is not added, and the cross size comes
             // from the primary place size.
-            result = (gapBefore + primaryClientSize + gap12 + nearWeightSize).absoluteValue
+            result = (gapBefore + primaryClientSize + gapBetween + nearWeightSize).absoluteValue
         } else {
             val secondaryClientSizePreferred = uAxis * secondaryBound.clientSize.upper(Vector2d.ZERO)
             // The cross-axis size is the larger place size of the two children.
             val nearWeightSize = vAxis * primaryBound.placeSize.upper(secondaryBound.placeSize)
 
             // Sizes are summed as signed vectors and made positive with absoluteValue at the end.
-            result = (gapBefore + primaryClientSize + gap12 + secondaryClientSizePreferred + gapAfter + nearWeightSize).absoluteValue
+            result = (gapBefore + primaryClientSize + gapBetween + secondaryClientSizePreferred + gapAfter + nearWeightSize).absoluteValue
         }
 
         return result

@@ -45,14 +45,14 @@ internal data class DividerScheme(val primary: Box2d, val secondary: Box2d) {
 
             // The primary extent along the split axis, used to work out what is left for the
             // secondary part.
-            val yAxis = when (viewOrientation) {
+            val primaryExtent = when (viewOrientation) {
                 Orientation.VERTICAL -> primarySize.yAxis
                 Orientation.HORIZONTAL -> primarySize.xAxis
             }
 
             // The secondary part takes what remains along the split axis and keeps the full space
             // on the other axis; this can go negative.
-            val secondarySize = space.minus(yAxis)
+            val secondarySize = space.minus(primaryExtent)
 
             // TOP and LEFT put the primary part at the origin; BOTTOM and RIGHT shift it past the
             // secondary part.

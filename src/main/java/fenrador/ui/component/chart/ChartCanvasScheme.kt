@@ -35,8 +35,8 @@ class ChartCanvasScheme(
         calculateGrids(transform, xRange.first, xRange.second, settings.xAxis.markerInterval, Orientation.VERTICAL)
         calculateGrids(transform, yRange.first, yRange.second, settings.yAxis.markerInterval, Orientation.HORIZONTAL)
 
-        val legendHalfWidth = settings.axisLabelSize.x / 2.0
-        val legendHalfHeight = settings.axisLabelSize.y / 2.0
+        val labelHalfWidth = settings.axisLabelSize.x / 2.0
+        val labelHalfHeight = settings.axisLabelSize.y / 2.0
 
 
         // One value label per grid line: y labels sit half a label width left of the line start, x
@@ -45,16 +45,16 @@ class ChartCanvasScheme(
 
 
 
-            val nAxis = if (it.orientation == Orientation.HORIZONTAL) settings.yAxis else settings.xAxis
-            val value = toPrecision(it.sourceValue, nAxis.valuePrecision)
+            val axis = if (it.orientation == Orientation.HORIZONTAL) settings.yAxis else settings.xAxis
+            val value = toPrecision(it.sourceValue, axis.valuePrecision)
 
             val v0 =
-                if (it.orientation == Orientation.HORIZONTAL) it.line.v0 - Vector2d(legendHalfWidth, 0.0) else it.line.v0 + Vector2d(
+                if (it.orientation == Orientation.HORIZONTAL) it.line.v0 - Vector2d(labelHalfWidth, 0.0) else it.line.v0 + Vector2d(
                     0.0,
-                    legendHalfHeight
+                    labelHalfHeight
                 )
 
-            labelList.add(ChartLabel(v0, settings.axisLabelSize, value, nAxis.textColor))
+            labelList.add(ChartLabel(v0, settings.axisLabelSize, value, axis.textColor))
         }
 
         // The x axis name goes past the node corner at nodePosition + nodeSize; the y axis name
@@ -63,12 +63,12 @@ class ChartCanvasScheme(
             setupAxisName(
                 settings.axisLabelSize,
                 settings.xAxis,
-                transform.nodePosition + transform.nodeSize + Vector2d(legendHalfWidth, 0.0)
+                transform.nodePosition + transform.nodeSize + Vector2d(labelHalfWidth, 0.0)
             )
             setupAxisName(
                 settings.axisLabelSize,
                 settings.yAxis,
-                transform.nodePosition + Vector2d(0.0, -legendHalfHeight)
+                transform.nodePosition + Vector2d(0.0, -labelHalfHeight)
             )
         }
 
@@ -82,7 +82,7 @@ class ChartCanvasScheme(
             labelList += ChartLabel(
                 transform.nodePosition + transform.nodeSize.xAxis / 2.0 + Vector2d(
                     0.0,
-                    -legendHalfHeight
+                    -labelHalfHeight
                 ),
                 size,
                 it,
@@ -91,12 +91,12 @@ class ChartCanvasScheme(
         }
     }
 
-    private fun setupAxisName(axisLabelSize: Vector2d, nAxis: ChartAxisSettings, namePosition: Vector2d) {
-        labelList.add(ChartLabel(namePosition, axisLabelSize, nAxis.name, nAxis.textColor))
+    private fun setupAxisName(axisLabelSize: Vector2d, axis: ChartAxisSettings, namePosition: Vector2d) {
+        labelList.add(ChartLabel(namePosition, axisLabelSize, axis.name, axis.textColor))
     }
 
     private fun calculateGrids(
-        scheme: ChartCanvasTransform,
+        transform: ChartCanvasTransform,
         start: Double,
         finish: Double,
         interval: Double,
@@ -108,15 +108,15 @@ class ChartCanvasScheme(
         while (offset <= finish) {
             // Passes the fraction of the range; getGridLine maps it back into sourceArea before
             // converting to screen space.
-            val line = getGridLine(orientation, scheme, (offset - start) / (finish - start))
+            val line = getGridLine(orientation, transform, (offset - start) / (finish - start))
             gridList += GridLine(line, offset, orientation)
             offset += interval
         }
     }
 
 
-    private fun getGridLine(orientation: Orientation, scheme: ChartCanvasTransform, relativePosition: Double): Line<Vector2d> {
-        val sourceArea = scheme.boxSettings.sourceArea
+    private fun getGridLine(orientation: Orientation, transform: ChartCanvasTransform, relativePosition: Double): Line<Vector2d> {
+        val sourceArea = transform.boxSettings.sourceArea
         val line: Line<Vector2d>
         if (orientation == Orientation.VERTICAL) {
             val offset = sourceArea.min.x + sourceArea.dimension.x * relativePosition
@@ -130,7 +130,7 @@ class ChartCanvasScheme(
             val B = Vector2d(sourceArea.max.x, offset)
             line = Line(A, B)
         }
-        return line.convert { scheme.chartToScreen(it) }
+        return line.convert { transform.chartToScreen(it) }
     }
 
 

@@ -64,8 +64,8 @@ object ConsoleHelper {
      * Reply shows the parsed value, so "1" is echoed as "name=1.0".
      */
     fun commandSetDouble(name: String, description: String, onValue:(Double) -> Unit): ConsoleCommand {
-        return ConsoleCommand(name, description) { output ->
-            setDouble(output) { value ->
+        return ConsoleCommand(name, description) { arguments ->
+            setDouble(arguments) { value ->
                 onValue(value)
                 "$name=$value"
             }
@@ -73,8 +73,8 @@ object ConsoleHelper {
     }
 
     fun commandSetLong(name: String, description: String, onValue:(Long) -> Unit): ConsoleCommand {
-        return ConsoleCommand(name, description) { output ->
-            setLong(output) { value ->
+        return ConsoleCommand(name, description) { arguments ->
+            setLong(arguments) { value ->
                 onValue(value)
                 "$name=$value"
             }

@@ -159,10 +159,10 @@ class ScrollerLogic(
 	}
 
 	private fun startNormalize(fast: Boolean) {
-		val dest = targetPosition - contentPosition
+		val distance = targetPosition - contentPosition
 
 		// Under 0.001 away from the target there is nothing to animate.
-		if (dest.length() < 0.001) {
+		if (distance.length() < 0.001) {
 			return
 		}
 
@@ -171,10 +171,10 @@ class ScrollerLogic(
 		if (fast) {
 			// A fast release jumps to 20% of the remaining distance before animating, e.g. 50 away
 			// becomes 10 away.
-			contentPosition = targetPosition - dest.sign * dest.absoluteValue * 0.2
+			contentPosition = targetPosition - distance.sign * distance.absoluteValue * 0.2
 		}
 		// Duration is computed from the original distance, not the shortened one.
-		val duration = skin.animationSettings.durationByDest(dest.length())
+		val duration = skin.animationSettings.durationByDest(distance.length())
 		normalizeAnimator.start(contentPosition, targetPosition, duration)
 	}
 

@@ -38,13 +38,13 @@ object TextHelper {
             )
         }.flatten()
 
-        var bestDest = Double.MAX_VALUE
+        var bestDistance = Double.MAX_VALUE
         var bestIndex: Int? = null
         points.forEach {
-            val dest = (it.center - localPosition).length()
+            val distance = (it.center - localPosition).length()
             // Strict comparison keeps the earlier point on ties.
-            if (dest < bestDest) {
-                bestDest = dest
+            if (distance < bestDistance) {
+                bestDistance = distance
                 bestIndex = it.index
             }
         }

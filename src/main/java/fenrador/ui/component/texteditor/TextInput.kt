@@ -158,9 +158,9 @@ class TextInput(val logic: TextInputLogic, node: UINode = UINode()) : UIComponen
 	 * The cursor is centred on the glyph's left edge: for a 2.0-wide cursor the x shift is -1.0.
 	 * lower() keeps the position within the text area size.
 	 */
-	private fun placeCursorBeforeGlyph(it: GlyphInfo, layoutOffset: Vector2d, cursorSize: Vector2d, fontInfo: Font, maxPosition: Vector2d): CursorArea {
+	private fun placeCursorBeforeGlyph(glyph: GlyphInfo, layoutOffset: Vector2d, cursorSize: Vector2d, fontInfo: Font, maxPosition: Vector2d): CursorArea {
 		return CursorArea(
-			layoutOffset + (it.position + Vector2d(-cursorSize.x / 2.0, fontInfo.metrics.descent)).lower(
+			layoutOffset + (glyph.position + Vector2d(-cursorSize.x / 2.0, fontInfo.metrics.descent)).lower(
 				maxPosition
 			), cursorSize
 		)
@@ -170,9 +170,9 @@ class TextInput(val logic: TextInputLogic, node: UINode = UINode()) : UIComponen
 	 * The right edge of the last glyph is position.x + offset.x + size.x, clamped to the text area
 	 * size.
 	 */
-	private fun placeCursorAfterGlyph(it: GlyphInfo, layoutOffset: Vector2d, cursorSize: Vector2d, fontInfo: Font, maxPosition: Vector2d): CursorArea {
+	private fun placeCursorAfterGlyph(glyph: GlyphInfo, layoutOffset: Vector2d, cursorSize: Vector2d, fontInfo: Font, maxPosition: Vector2d): CursorArea {
 		return CursorArea(
-			layoutOffset + (it.position + Vector2d(it.offset.x + it.size.x, fontInfo.metrics.descent)).lower(
+			layoutOffset + (glyph.position + Vector2d(glyph.offset.x + glyph.size.x, fontInfo.metrics.descent)).lower(
 				maxPosition
 			), cursorSize
 		)

@@ -267,10 +267,10 @@ class TextInputLogic(
      * Defers focusing to the next frame, and leaves any existing touch focus as it is.
      */
     fun makeFocused() {
-        val temp = mutableDisposableListOf()
-        node.events.nextFrame.then(temp) {
+        val nextFrameListener = mutableDisposableListOf()
+        node.events.nextFrame.then(nextFrameListener) {
             // One-shot: the listener removes itself before doing anything.
-            temp.disposeAll()
+            nextFrameListener.disposeAll()
             if (node.inputs.onTouchFocused.value != null) return@then
 
             node.inputs.onTouchFocused.set(TouchFocused(node, Vector2d.ZERO))
