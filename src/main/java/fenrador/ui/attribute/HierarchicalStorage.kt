@@ -14,10 +14,10 @@ class HierarchicalStorage(val node: UINode) {
     }
 
     fun <T : Any> set(key: KClass<out T>, value: T, name: String? = null) {
-        val storedValue = table.getOrPut(key) { mutableMapOf() }.put(name, value)
+        val previousValue = table.getOrPut(key) { mutableMapOf() }.put(name, value)
 
         // Only a real change notifies; putting an equal value again stays silent.
-        if (storedValue != value) {
+        if (previousValue != value) {
             dispatchChanged()
         }
     }

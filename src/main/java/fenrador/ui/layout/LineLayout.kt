@@ -42,23 +42,23 @@ data class LineLayout(val direction: LayoutSide) : Layout {
 		val vSize = viewSize.axisProjection(vHorizontal)
 
 		val areas = children.indices.map { index ->
-			val childrenBound = bounds[index]
+			val childBound = bounds[index]
 			// The first child also takes the leading gap from the view edge, computed against no
 			// previous bound.
 			val uGap =
                 if (index == 0) getChildrenGap(
                     null,
-                    childrenBound,
+                    childBound,
                     direction
-                ) else getChildrenGap(bounds[index - 1], childrenBound, direction)
-			val vGapTop =  childrenBound.border.gapFromSide(left) + childrenBound.gap.gapFromSide(left)
-			val vGapBottom = childrenBound.border.gapFromSide(right) +  childrenBound.gap.gapFromSide(right)
+                ) else getChildrenGap(bounds[index - 1], childBound, direction)
+			val vGapTop =  childBound.border.gapFromSide(left) + childBound.gap.gapFromSide(left)
+			val vGapBottom = childBound.border.gapFromSide(right) +  childBound.gap.gapFromSide(right)
 
 			uPosition += uAxis * uGap
 
 			// Along the flow the child keeps its own client size; across it the child fills the
 			// view minus its side gaps, never below zero.
-			val clientSize = childrenBound.clientSize.axisProjection(uHorizontal) + (vSize-vAxis.absoluteValue * (vGapTop + vGapBottom)).upper(Vector2d.ZERO)
+			val clientSize = childBound.clientSize.axisProjection(uHorizontal) + (vSize-vAxis.absoluteValue * (vGapTop + vGapBottom)).upper(Vector2d.ZERO)
 
 			val clientCorner = uPosition + (vAxis * vGapTop)
 			val clientArea = Box2d.byCorners(

@@ -88,11 +88,11 @@ class ChartBox(settings: ChartBoxSettings = ChartBoxSettings(), node: UINode = U
 
 	}
 
-	private fun createLegend(root: UINode, legend: String, color: Vector4d) {
+	private fun createLegend(container: UINode, legend: String, color: Vector4d) {
 		val node = UINode(layout = Layout.LEFT)
 		node += UINode(constSize = settings.legendMarkerSize, graphic = ColoredGraphic(color))
 		node += Text(legend)
-		root += node
+		container += node
 	}
 
 	fun clearAllCharts() {

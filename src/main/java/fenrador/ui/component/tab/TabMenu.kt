@@ -15,10 +15,10 @@ import fenrador.ui.util.BooleanGroupSelector
 /**
  *	Tab-menu, container with tabs
  */
-class TabMenu<CustomTab : AbstractTab>(
+class TabMenu<Tab : AbstractTab>(
 	val buttonSide: LayoutSide,
 	val behaviour: BooleanGroupSelector.Behaviour = BooleanGroupSelector.Behaviour.ALWAYS_ONE,
-	val tabs: ObservableMutableList<CustomTab> = observableListOf(),
+	val tabs: ObservableMutableList<Tab> = observableListOf(),
 	node: UINode = UINode(),
 ) : UIComponent(node) {
 	/**
@@ -78,7 +78,7 @@ class TabMenu<CustomTab : AbstractTab>(
 	/**
 	 * Returns the first tab whose switch is true, or null when none is selected.
 	 */
-	fun getSelectedTab(): CustomTab? {
+	fun getSelectedTab(): Tab? {
 		tabs.forEach {
 			if (it.switch.value) {
 				return it
@@ -87,7 +87,7 @@ class TabMenu<CustomTab : AbstractTab>(
 		return null
 	}
 
-	private fun addTab(tab: CustomTab) {
+	private fun addTab(tab: Tab) {
 		// Shows or hides the tab's button and content inside the given containers.
 		val visibleLogic = TabVisibleLogic(tab, buttons, content)
 		visibleLogics[tab] = visibleLogic
