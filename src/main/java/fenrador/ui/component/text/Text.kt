@@ -12,7 +12,7 @@ import fenrador.ui.layout.Align
 import fenrador.ui.source.FontLink
 
 class Text(text: String, autoSize: Boolean, wordWrap: Boolean, node: UINode) :
-    UISkinnedComponent<TextSkin >(TextSkin ::class, node) {
+    UISkinnedComponent<TextSkin>(TextSkin::class, node) {
     val onChanged = EmptySignal()
     var text by onChanged.observable(text)
     var autoSize by onChanged.observable(autoSize)

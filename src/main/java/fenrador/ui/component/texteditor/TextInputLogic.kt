@@ -226,7 +226,7 @@ class TextInputLogic(
         val cursorIndex = onCursor.value
         val lastText = text
         // Nothing is left of the cursor at index 0, so backspace does nothing.
-        if (cursorIndex <= 0) return;
+        if (cursorIndex <= 0) return
         onText.value =
             lastText.sliceSafe(0..<cursorIndex - 1) + lastText.sliceSafe(cursorIndex..lastText.length)
         setCursorIndex(cursorIndex - 1)
@@ -236,7 +236,7 @@ class TextInputLogic(
         val cursorIndex = onCursor.value
         val lastText = text
         // The cursor stays put after a forward delete, because the text to its left is unchanged.
-        if (cursorIndex >= lastText.length) return;
+        if (cursorIndex >= lastText.length) return
         onText.value =
             lastText.sliceSafe(0..<cursorIndex) + lastText.sliceSafe(cursorIndex + 1..lastText.length)
 
